@@ -31,7 +31,7 @@ public enum IGCSanteGammeCertificat {
     FORT_RACINE_TEST("ACI-FO-ORG-TEST", Oids.ANS_1_2_250_1_213._1_7_2_1_1_1_1_IGC_SANTE_TEST),
     FORT_PERSONNES_TEST("ACI-FO-PP-TEST", Oids.ANS_1_2_250_1_213._1_7_2_1_1_1_1_IGC_SANTE_TEST);
 
-    public static final String IGC_SANTE_SERVER_URL = "https://igc-sante.esante.gouv.fr";
+    public static final String IGC_SANTE_SERVER_URL = System.getProperty("devbox-sante.igc-sante.url", "https://igc-sante.esante.gouv.fr");
 
     private String alias;
     private Oid autorite;
