@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import fr.solmedex.amo.interop.header.lps.CtxLpsBuilder;
 import fr.solmedex.amo.interop.security.p12.AmoP12Loader;
 import fr.solmedex.cps.model.CpsCardInfo;
 
