@@ -32,23 +32,35 @@ public class LpsInfoFilter implements Filter {
 
         HttpServletRequest httpRequest = (HttpServletRequest) request;
 
-        String numeroAutorisation = getValueFormHeader("lpsInfo.numeroAutorisation", httpRequest);
-        if (numeroAutorisation != null) {
-            log.trace("change lpsInfo.numeroAutorisation");
-            lpsInfo.setIdam(numeroAutorisation);
+        // The shared lpsInfo holds this request's values until its chain ends, then gets its own back.
+        synchronized (lpsInfo) {
+            String idamInitial = lpsInfo.getIdam();
+            String nomInitial = lpsInfo.getNom();
+            String versionInitiale = lpsInfo.getVersion();
+            try {
+                String numeroAutorisation = getValueFormHeader("lpsInfo.numeroAutorisation", httpRequest);
+                if (numeroAutorisation != null) {
+                    log.trace("change lpsInfo.numeroAutorisation");
+                    lpsInfo.setIdam(numeroAutorisation);
+                }
+                String nom = getValueFormHeader("lpsInfo.nom", httpRequest);
+                if (nom != null) {
+                    log.trace("change lpsInfo.nom" + nom);
+                    lpsInfo.setNom(nom);
+                }
+                String version = getValueFormHeader("lpsInfo.version", httpRequest);
+                if (version != null) {
+                    log.trace("change lpsInfo.version" + version);
+                    lpsInfo.setVersion(version);
+                }
+                log.debug("lpsinfo : {}", lpsInfo);
+                chain.doFilter(request, response);
+            } finally {
+                lpsInfo.setIdam(idamInitial);
+                lpsInfo.setNom(nomInitial);
+                lpsInfo.setVersion(versionInitiale);
+            }
         }
-        String nom = getValueFormHeader("lpsInfo.nom", httpRequest);
-        if (nom != null) {
-            log.trace("change lpsInfo.nom" + nom);
-            lpsInfo.setNom(nom);
-        }
-        String version = getValueFormHeader("lpsInfo.version", httpRequest);
-        if (version != null) {
-            log.trace("change lpsInfo.version" + version);
-            lpsInfo.setVersion(version);
-        }
-        log.debug("lpsinfo : {}", lpsInfo);
-        chain.doFilter(request, response);
     }
 
     private String getValueFormHeader(String key, HttpServletRequest httpRequest) {

@@ -45,15 +45,18 @@ class LpsInfoFilterTest {
         server.setHandler(context);
         server.start();
         try {
-            int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
-            HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/lps"))
+            URI uri = URI.create("http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/lps");
+            HttpRequest request = HttpRequest.newBuilder(uri)
                     .header("lpsInfo.nom", "NOUVEAU")
                     .header("amo.lpsInfo.version", "2.0")
                     .build();
-            HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+            HttpClient client = HttpClient.newHttpClient();
+            HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
 
             assertEquals("urn:lps:NOUVEAU:2.0", response.body());
             assertEquals("IDAM-1", lps.toContexteLPS().getLPS().getIDAM().getValue());
+            // a later request without the headers gets the software's own identity back
+            assertEquals("urn:lps:LOGI:1.0", client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString()).body());
         } finally {
             server.stop();
         }
