@@ -52,9 +52,8 @@ public class XmlDataTypes {
             return null;
         }
         
-        // The wall-clock fields are kept and read as UTC, so the calendar's own offset is dropped:
-        // 10:00+02:00 gives 10:00Z.
-        return cal.toGregorianCalendar().toZonedDateTime().withZoneSameLocal(ZoneId.of("UTC")).toInstant();
+        // The calendar's own offset is kept, so 10:00+02:00 gives 08:00Z; a calendar without one is read as UTC.
+        return cal.toGregorianCalendar(cal.getTimeZone(0), null, null).toInstant();
             
         
     }
