@@ -180,7 +180,7 @@ public class Oids {
         public static final Oid _1_5_3_1_3_23_IMMUNIZATIONS_SECTION = __("1.5.3.1.3.23", "Immunizations Section");
         /* *** 1.3.6.1.4.1.19376.1.5.3.1.4 - Entries *** */
         /* Severity Entry - 1.3.6.1.4.1.19376.1.5.3.1.4.1 */
-        public static final Oid _1_5_3_1_4_1_SEVERITY_ENTRY = __("1.5.3.1.4.1", "Comments");
+        public static final Oid _1_5_3_1_4_1_SEVERITY_ENTRY = __("1.5.3.1.4.1", "Severity Entry");
         /* Problem status observation - 1.3.6.1.4.1.19376.1.5.3.1.4.1.1 */
         public static final Oid _1_5_3_1_4_1_1_PROBLEM_STATUS = __("1.5.3.1.4.1.1", "Problem status observation");
         /* Healthstatus observation - 1.3.6.1.4.1.19376.1.5.3.1.4.1.2 */
