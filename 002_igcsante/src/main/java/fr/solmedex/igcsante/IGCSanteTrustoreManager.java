@@ -71,7 +71,7 @@ public class IGCSanteTrustoreManager {
         return new IGCSanteTrustoreManager(gammeCertificats);
     }
 
-    public void loadCertificateAndCRLs() {
+    public synchronized void loadCertificateAndCRLs() {
         gammeCertificats.stream().forEach(gammeCertificat -> {
             _loadCertificate(gammeCertificat);
             _loadCRL(gammeCertificat);
@@ -90,7 +90,7 @@ public class IGCSanteTrustoreManager {
         this.loadCertificateAndCRLs();
     }
 
-    protected void initTrustStore() {
+    protected synchronized void initTrustStore() {
         log.info("Initialisation du truststore");
         try {
             this.trustManagerFactory = TrustManagerFactory.getInstance(PKIX);
@@ -162,10 +162,13 @@ public class IGCSanteTrustoreManager {
             }
 
             private X509TrustManager getWrapped() {
-                if (trustManagerFactory == null || trustManagerFactory.getTrustManagers() == null || trustManagerFactory.getTrustManagers().length == 0) {
-                    initTrustStore();
+                // Under the manager's lock, so that a truststore being rebuilt is never read half-built.
+                synchronized (IGCSanteTrustoreManager.this) {
+                    if (trustManagerFactory == null || trustManagerFactory.getTrustManagers() == null || trustManagerFactory.getTrustManagers().length == 0) {
+                        initTrustStore();
+                    }
+                    return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
                 }
-                return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             }
         };
     }

@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import fr.solmedex.stubs.igcsante.IgcSanteServer;
 
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.net.ssl.X509TrustManager;
 
@@ -40,6 +44,32 @@ class IGCSanteTrustoreManagerTest {
         assertDoesNotThrow(() -> check(trustManager, "valid"));
         assertThrows(IGCSanteException.class, () -> check(trustManager, "revoked"));
         assertThrows(IGCSanteException.class, () -> check(trustManager, "expired"));
+    }
+
+    @Test
+    void handshakesRunningWithReloadsSeeAWholeTrustStore() throws Exception {
+        IGCSanteTrustoreManager manager = IGCSanteTrustoreManager.create(List.of(IGCSanteGammeCertificat.ELEMENTAIRE_ORGANISATIONS_TEST));
+        X509TrustManager trustManager = manager.getTrustManager();
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        try {
+            List<Future<Object>> runs = new ArrayList<>();
+            for (int i = 0; i < 200; i++) {
+                boolean reload = i % 10 == 0;
+                runs.add(pool.submit(() -> {
+                    if (reload) {
+                        manager.scheduledLoadCertificateAndCRLs();
+                    } else {
+                        check(trustManager, "valid");
+                    }
+                    return null;
+                }));
+            }
+            for (Future<Object> run : runs) {
+                run.get();
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test
