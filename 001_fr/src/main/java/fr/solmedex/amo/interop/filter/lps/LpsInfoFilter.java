@@ -38,17 +38,17 @@ public class LpsInfoFilter implements Filter {
             String nomInitial = lpsInfo.getNom();
             String versionInitiale = lpsInfo.getVersion();
             try {
-                String numeroAutorisation = getValueFormHeader("lpsInfo.numeroAutorisation", httpRequest);
+                String numeroAutorisation = getValueFromHeader("lpsInfo.numeroAutorisation", httpRequest);
                 if (numeroAutorisation != null) {
                     log.trace("change lpsInfo.numeroAutorisation");
                     lpsInfo.setIdam(numeroAutorisation);
                 }
-                String nom = getValueFormHeader("lpsInfo.nom", httpRequest);
+                String nom = getValueFromHeader("lpsInfo.nom", httpRequest);
                 if (nom != null) {
                     log.trace("change lpsInfo.nom" + nom);
                     lpsInfo.setNom(nom);
                 }
-                String version = getValueFormHeader("lpsInfo.version", httpRequest);
+                String version = getValueFromHeader("lpsInfo.version", httpRequest);
                 if (version != null) {
                     log.trace("change lpsInfo.version" + version);
                     lpsInfo.setVersion(version);
@@ -63,7 +63,7 @@ public class LpsInfoFilter implements Filter {
         }
     }
 
-    private String getValueFormHeader(String key, HttpServletRequest httpRequest) {
+    private String getValueFromHeader(String key, HttpServletRequest httpRequest) {
         log.trace("search for {}",key);
         String value = httpRequest.getHeader(key);
         if(value == null){
