@@ -271,14 +271,13 @@ public class AssertionPsBuilder {
 
     public Element toSamlAssertionElement() {
         final Assertion assertion = toPsAssertion();
-        Element assertionElement = null;
         try {
             final Marshaller marshaller = SamlHelper.INSTANCE.getMarshallerFactory()
                     .getMarshaller(assertion);
             // Marshalling has to come first because Signer.signObject works on the signature's
             // DOM. The element returned is that same DOM, so it carries the signature value
             // computed on the next line.
-            assertionElement = marshaller.marshall(assertion);
+            final Element assertionElement = marshaller.marshall(assertion);
             Signer.signObject(assertion.getSignature());
             return assertionElement;
         } catch (MarshallingException | SignatureException ex) {
@@ -294,8 +293,7 @@ public class AssertionPsBuilder {
      * The chain is ignored, so the credential holds only the entity certificate and the key.
      */
     private BasicX509Credential createCredential(PrivateKey key, X509Certificate certificate, X509Certificate[] certificateChain) {
-        BasicX509Credential credential = new BasicX509Credential(certificate, key);
-        return credential;
+        return new BasicX509Credential(certificate, key);
     }
 
     private AttributeStatement createAttributeStatement(Map<String, String> attributes) {

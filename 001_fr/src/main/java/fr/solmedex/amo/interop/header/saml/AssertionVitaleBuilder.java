@@ -113,9 +113,8 @@ public class AssertionVitaleBuilder {
      */
     public Element toSamlAssertionElement() {
         final Assertion vitaleAssertion = toVitaleAssertion();
-        Marshaller marshaller = null;
         try {
-            marshaller = SamlHelper.INSTANCE.getMarshallerFactory().getMarshaller(vitaleAssertion);
+            final Marshaller marshaller = SamlHelper.INSTANCE.getMarshallerFactory().getMarshaller(vitaleAssertion);
             return marshaller.marshall(vitaleAssertion);
         } catch (MarshallingException ex) {
             throw new AmoContextException("Erreur lors de la sérialisation SAML 2.0", ex);
