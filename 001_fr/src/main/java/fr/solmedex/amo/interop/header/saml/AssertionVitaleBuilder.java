@@ -79,8 +79,8 @@ public class AssertionVitaleBuilder {
      * "VITALE".
      */
     public Assertion toVitaleAssertion() {
-        final AssertionBuilder asserionBuilder = new AssertionBuilder();
-        final Assertion assertion = asserionBuilder.buildObject();
+        final AssertionBuilder assertionBuilder = new AssertionBuilder();
+        final Assertion assertion = assertionBuilder.buildObject();
 
         assertion.setVersion(SAMLVersion.VERSION_20);
         assertion.setID("_" + UUID.randomUUID().toString());
