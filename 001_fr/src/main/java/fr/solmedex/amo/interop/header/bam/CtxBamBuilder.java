@@ -31,8 +31,8 @@ public class CtxBamBuilder {
     private String grandRegime;
     private String codeCaisse;
     private String codeCentre;
-    private evdeza.bam.ctxbam.NIR nirAssure;
-    private evdeza.bam.ctxbam.NIR nirBeneficiaire;
+    private NIR nirAssure;
+    private NIR nirBeneficiaire;
     private Integer rangBeneficiaire;
     private String dateNaissanceBeneficiaire;
 
@@ -46,7 +46,7 @@ public class CtxBamBuilder {
     }
 
     /**
-     * This is a utility method to mof back to the parent of that subcontext
+     * This is a utility method to move back to the parent of that subcontext
      * @return the parent context builder
      */
     public AmoContextBuilder and() {
