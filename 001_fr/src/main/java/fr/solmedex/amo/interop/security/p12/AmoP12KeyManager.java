@@ -47,24 +47,24 @@ public class AmoP12KeyManager extends X509ExtendedKeyManager {
     }
 
     @Override
-    public String[] getClientAliases(String string, Principal[] prncpls) {
+    public String[] getClientAliases(String keyType, Principal[] issuers) {
         // The same alias is returned whatever key type or issuers are requested.
         return new String[]{this.alias};
     }
 
     @Override
-    public String chooseClientAlias(String[] strings, Principal[] prncpls, Socket socket) {
+    public String chooseClientAlias(String[] keyTypes, Principal[] issuers, Socket socket) {
         return this.alias;
     }
 
     @Override
-    public String[] getServerAliases(String string, Principal[] prncpls) {
+    public String[] getServerAliases(String keyType, Principal[] issuers) {
         // With no server aliases, this manager cannot serve as a server identity.
         return null;
     }
 
     @Override
-    public String chooseServerAlias(String string, Principal[] prncpls, Socket socket) {
+    public String chooseServerAlias(String keyType, Principal[] issuers, Socket socket) {
         return null;
     }
 
